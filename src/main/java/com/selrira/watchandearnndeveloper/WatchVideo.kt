@@ -118,7 +118,7 @@ class WatchVideo : AppCompatActivity(), MaxRewardedAdListener {
         val date: Date = Calendar.getInstance().time
         val dateFormat = DateFormat.getDateInstance().format(date)
         val oldDate = sharedPreferences.getString("oldDate", "0")
-        if(oldDate == "0"){
+        if(oldDate == "0" || dailyLogin){
             sharedPreferences.edit().putString("oldDate", dateFormat).putBoolean("dailylogin", true).apply()
             dailyLogin = true
         }
