@@ -17,7 +17,6 @@ import com.applovin.sdk.AppLovinSdk
 import com.selrira.watchandearnndeveloper.databinding.WatchVideoBinding
 import java.text.DateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -50,13 +49,11 @@ class WatchVideo : AppCompatActivity(), MaxRewardedAdListener {
 
         dailyLoginCheck()
 
-        val animation = AnimationUtils.loadAnimation(this, R.anim.blink)
-        binding.videoStatus.startAnimation(animation)
+        binding.videoStatus.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink))
 
         binding.mainAmount.setText(sharedPreferences.getString("amount", "0"))
 
-        val lucky = LuckyNumber()
-        luck = lucky.lucky(binding.mainAmount.text.toString())
+        luck = LuckyNumber().lucky(binding.mainAmount.text.toString())
     }
 
     override fun onRewardedVideoStarted(maxAd: MaxAd) {}
@@ -77,11 +74,9 @@ class WatchVideo : AppCompatActivity(), MaxRewardedAdListener {
     override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
         giveReward()
         binding.videoStatus.text = "Video is Loading.."
-        val animation = AnimationUtils.loadAnimation(this, R.anim.blink)
-        binding.videoStatus.startAnimation(animation)
+        binding.videoStatus.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink))
         videoReady = false
-        val lucky = LuckyNumber()
-        luck = lucky.lucky(binding.mainAmount.text.toString())
+        luck = LuckyNumber().lucky(binding.mainAmount.text.toString())
     }
 
     override fun onAdDisplayed(maxAd: MaxAd) {}
@@ -107,16 +102,14 @@ class WatchVideo : AppCompatActivity(), MaxRewardedAdListener {
 
     fun information(view: View) {
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.btn_click))
-        val intent = Intent(this, Information::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, Information::class.java))
     }
 
 
     private fun dailyLoginCheck(){
 
         dailyLogin = sharedPreferences.getBoolean("dailylogin", true )
-        val date: Date = Calendar.getInstance().time
-        val dateFormat = DateFormat.getDateInstance().format(date)
+        val dateFormat = DateFormat.getDateInstance().format(Calendar.getInstance().time)
         val oldDate = sharedPreferences.getString("oldDate", "0")
         if(oldDate == "0" || dailyLogin){
             sharedPreferences.edit().putString("oldDate", dateFormat).putBoolean("dailylogin", true).apply()
