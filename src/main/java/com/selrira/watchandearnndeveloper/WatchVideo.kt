@@ -109,15 +109,15 @@ class WatchVideo : AppCompatActivity(), MaxRewardedAdListener {
     private fun dailyLoginCheck(){
 
         dailyLogin = sharedPreferences.getBoolean("dailylogin", true )
-        val dateFormat = DateFormat.getDateInstance().format(Calendar.getInstance().time)
+        val today = DateFormat.getDateInstance().format(Calendar.getInstance().time)
         val oldDate = sharedPreferences.getString("oldDate", "0")
         if(oldDate == "0" || dailyLogin){
-            sharedPreferences.edit().putString("oldDate", dateFormat).putBoolean("dailylogin", true).apply()
+            sharedPreferences.edit().putString("oldDate", today).putBoolean("dailylogin", true).apply()
             dailyLogin = true
         }
         if(dailyLogin == false){
-            dailyLogin = if(dateFormat != oldDate && oldDate != "0") {
-                sharedPreferences.edit().putString("oldDate", dateFormat).putBoolean("dailylogin", true).apply()
+            dailyLogin = if(today != oldDate && oldDate != "0") {
+                sharedPreferences.edit().putString("oldDate", today).putBoolean("dailylogin", true).apply()
                 true
             }else{
                 false
